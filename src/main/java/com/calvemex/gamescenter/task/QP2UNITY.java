@@ -1,0 +1,50 @@
+package com.calvemex.gamescenter.task;
+
+import android.app.Application;
+import android.util.Log;
+
+import com.unity3d.player.UnityPlayer;
+import com.peldevo.game.Launcher;
+
+public class QP2UNITY extends Application {
+	private Boolean IfClickDown;
+	private Launcher launcher;
+
+	public Boolean getIfClickDown() {
+
+		return IfClickDown;
+	}
+
+	// set方法
+	public void ClickButton(Boolean IfIfClickDown) {
+
+		this.IfClickDown = IfIfClickDown;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		ClickButton(true);
+	}
+
+	public static void Start(QP2UNITY obj, String msg) {
+		obj.ChangeActvity(msg);
+	}
+
+	public void ChangeActvity(String msg) {
+		Log.i("非静态方法执行了", msg);
+	}
+
+	public static void WXCALL(final String msg, final boolean ifclick) {
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Log.i("超级线程开始启动!", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+				QP2UNITY obj = new QP2UNITY();
+				QP2UNITY.Start(obj, msg);
+				Log.i("超级线程开始发动!", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+			}
+		});
+
+	}
+}
