@@ -1,0 +1,15 @@
+// Stand-in for the Unity engine's activity (the engine is not rebuilt): a plain Activity that makes
+// itself the activity Unity's plug-ins reach through UnityPlayer.currentActivity.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public class UnityPlayerActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        UnityPlayer.currentActivity = this;
+    }
+}
