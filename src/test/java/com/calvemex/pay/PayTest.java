@@ -24,6 +24,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.Base64;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,12 +63,13 @@ public class PayTest {
 
     /** What Unity heard last, waiting a bounded while for the pay thread's answer. */
     private String unityHeard() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
+        List<ShadowLog.LogItem> heard = ShadowLog.getLogsForTag("Unity");
+        for (int i = 0; i < 100 && heard.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            heard = ShadowLog.getLogsForTag("Unity");
         }
-        return ShadowLog.getLogsForTag("Unity").isEmpty() ? null
-                : ShadowLog.getLogsForTag("Unity").get(ShadowLog.getLogsForTag("Unity").size() - 1).msg;
+        return heard.isEmpty() ? null : heard.get(heard.size() - 1).msg;
     }
 
     /** Plays the stand-in pay activity that the launcher started and hands its result back. */
