@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -114,6 +115,10 @@ public class GameFrame {
 	
 	private void _OpenUrlByWebView(String url)
 	{
+		if (m_topLayout != null)
+			((ViewGroup) m_topLayout.getParent()).removeView(m_topLayout);
+		if (tmpWebView != null)
+			tmpWebView.destroy();
 		tmpWebView = new WebView(m_oActivity);
 		Log.d("","");
 			Log.d("",url);
@@ -137,7 +142,7 @@ public class GameFrame {
 						catch (ActivityNotFoundException e)
 		                {
 							Toast.makeText (m_oActivity.getApplicationContext (),
-									"", 30);
+									"", Toast.LENGTH_SHORT).show();
 							Log.d("dadishu","this device found't weixin~!");
 		                }
 						return true;

@@ -37,7 +37,7 @@ public class DNSService {
             String[] info=lstPreResolve.trim().split(",");
             for(String item:info)
             {
-                lstPreResolveHostArray.add(item.toString());
+                lstPreResolveHostArray.add(item.trim());
             }
             //增加域名HTTPDNS预请求的域名
             httpdns.setPreResolveHosts(lstPreResolveHostArray);
@@ -47,7 +47,7 @@ public class DNSService {
             String[] info=lstDegradation.trim().split(",");
             for(String item:info)
             {
-                lstDegradationHostArray.add(item.toString());
+                lstDegradationHostArray.add(item.trim());
             }
         }
 

@@ -83,6 +83,7 @@ public class AlixPay{
 			} catch (Exception ex) {
 				Toast.makeText(_ac, "Failure calling remote service",
 						Toast.LENGTH_SHORT).show();
+				PayManagement.PayResponse(PayManagement.ALI_PAY_RESPONSE, "{\"orderId\":\"\",\"ok\":false}");
 			}
 		}
 	}
@@ -179,19 +180,19 @@ public class AlixPay{
             				int iSubStart = strRet.indexOf("out_trade_no=\"");
             				iSubStart += orderId.length();
             				int iSubEnd = strRet.indexOf('"', iSubStart);
-            				if (iSubStart >= 0 && iSubEnd >= 0) {
+            				if (iSubStart >= orderId.length() && iSubEnd >= 0) {
             					
 	           					 // 商户订单号
 	           					 orderId = strRet.substring(iSubStart, iSubEnd);
+	           					 orderIdResponsed = orderId;
             				}
-            				orderIdResponsed = orderId;
             				Log.v(TAG, "orderId = " + orderIdResponsed);
 
         					String totalFee = "total_fee=\"";
             				iSubStart = strRet.indexOf("total_fee=\"");
             				iSubStart += totalFee.length();
             				iSubEnd = strRet.indexOf('"', iSubStart);
-            				if (iSubStart >= 0 && iSubEnd >= 0) {
+            				if (iSubStart >= totalFee.length() && iSubEnd >= 0) {
             					totalFee = strRet.substring(iSubStart, iSubEnd);
             				}
             				Log.v(TAG, "totalFee = " + totalFee);

@@ -44,7 +44,7 @@ public final class DeviceFpRpcClient implements DeviceFpApi {
     private AppListCmdService        appListService  = null;
     
     /** The last report result. */
-    static DeviceDataReportResult lastReportResult = null;
+    static volatile DeviceDataReportResult lastReportResult = null;
     
     /**
      * Instantiates a new device fp rpc client.
@@ -94,6 +94,7 @@ public final class DeviceFpRpcClient implements DeviceFpApi {
             request.token = token;
             appListRet = appListService.getAppListCmd(request);
         } catch (Exception e) {
+            LogUtils.logError(e);
         }
         return appListRet;
     }
@@ -105,7 +106,7 @@ public final class DeviceFpRpcClient implements DeviceFpApi {
      * @return the device data report result
      */
     @Override
-    public final DeviceDataReportResult reportDeviceData(DeviceDataReportRequest deviceDataReportRequest) {
+    public final synchronized DeviceDataReportResult reportDeviceData(DeviceDataReportRequest deviceDataReportRequest) {
         try {
             if (deviceDataService != null) {
                 lastReportResult = null;
