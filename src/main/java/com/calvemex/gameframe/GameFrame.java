@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -29,7 +30,7 @@ import java.util.List;
 
 public class GameFrame {		
 	FrameLayout m_topLayout;
-	WebView tmpWebView;
+	WebView m_webView;
 	private Activity m_oActivity = null;
 	private PackageManager m_oPackageMgr = null;
 	//hanler事件区段编号标注
@@ -105,10 +106,9 @@ public class GameFrame {
 	private  void _removeWebView()
     {
     	Log.d("","removeWebView");
-    	final int landscape = 0;
-		m_oActivity.setRequestedOrientation(landscape);
+		m_oActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     	m_topLayout.removeAllViews();
-    	tmpWebView.destroy();
+    	m_webView.destroy();
     	
     	m_topLayout.destroyDrawingCache();
     }
@@ -117,12 +117,12 @@ public class GameFrame {
 	{
 		if (m_topLayout != null)
 			((ViewGroup) m_topLayout.getParent()).removeView(m_topLayout);
-		if (tmpWebView != null)
-			tmpWebView.destroy();
-		tmpWebView = new WebView(m_oActivity);
+		if (m_webView != null)
+			m_webView.destroy();
+		m_webView = new WebView(m_oActivity);
 		Log.d("","");
 			Log.d("",url);
-			tmpWebView.setWebViewClient(new WebViewClient()
+			m_webView.setWebViewClient(new WebViewClient()
 			{
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String url)
@@ -156,13 +156,12 @@ public class GameFrame {
 			});
 			
 			Log.d("","111111111111111111111");
-			final int portrait = 1;
-			m_oActivity.setRequestedOrientation(portrait);
+			m_oActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			m_topLayout = new FrameLayout (m_oActivity);
-			LinearLayout.LayoutParams lFakeParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
-	    	m_oActivity.addContentView (m_topLayout, lFakeParam);
+			LinearLayout.LayoutParams lLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
+	    	m_oActivity.addContentView (m_topLayout, lLayoutParam);
 	    	
-	    	WebSettings webSettings = tmpWebView.getSettings();
+	    	WebSettings webSettings = m_webView.getSettings();
 	    	
 	    	webSettings.setUseWideViewPort(true);
 	    	webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小  
@@ -191,10 +190,10 @@ public class GameFrame {
 	    	webSettings.setDatabaseEnabled(true);   
 		   webSettings.setDomStorageEnabled(true); 
 	    	
-	    	m_topLayout.addView(tmpWebView);
+	    	m_topLayout.addView(m_webView);
 
 	    	Log.d("","22222222222222222222");
-	    	tmpWebView.loadUrl(url);
+	    	m_webView.loadUrl(url);
 	    	Log.d("", "have fix openurl");
 		
 	}
@@ -206,20 +205,20 @@ public class GameFrame {
      */
     public int checkHasInstallAPK(String packageName) {
     	Log.v("JavGameFrame", "checkHasInstallAPK packageName:" + packageName); 
-        int bRet = 0;
-        List<PackageInfo> list = m_oPackageMgr.getInstalledPackages(4096);
+        int versionCode = 0;
+        List<PackageInfo> list = m_oPackageMgr.getInstalledPackages(PackageManager.GET_PERMISSIONS);
         
         
         for (PackageInfo packageInfo : list)
         {
         	if (packageInfo.packageName.equalsIgnoreCase(packageName))
         	{
-        		bRet = packageInfo.versionCode;
+        		versionCode = packageInfo.versionCode;
         		break;
         	}
         }
         
-        return bRet;
+        return versionCode;
     }
     
     /**
