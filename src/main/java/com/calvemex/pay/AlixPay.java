@@ -72,7 +72,7 @@ public class AlixPay{
 						String result = alipay.pay(payInfo);
 
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = AlixId.RQF_PAY;
 						msg.obj = result;
 						mHandler.sendMessage(msg);
 					}
@@ -163,14 +163,14 @@ public class AlixPay{
                 Log.e(TAG, strRet);
 
                 switch (msg.what) {
-                case 1: {
+                case AlixId.RQF_PAY: {
                 	Log.v(TAG, strRet);
         			try {
         				String tradeStatus = "resultStatus={";
-        				int imemoStart = strRet.indexOf("resultStatus=");
-        				imemoStart += tradeStatus.length();
-        				int imemoEnd = strRet.indexOf("};memo=");
-        				tradeStatus = strRet.substring(imemoStart, imemoEnd);
+        				int iStatusStart = strRet.indexOf("resultStatus=");
+        				iStatusStart += tradeStatus.length();
+        				int iStatusEnd = strRet.indexOf("};memo=");
+        				tradeStatus = strRet.substring(iStatusStart, iStatusEnd);
         				boolean isSuccess = false;
         				String orderIdResponsed = "";
         				

@@ -43,10 +43,10 @@ public class PayManagement {
 		}
 	};
 	
-	public void init(Activity xx, Bundle savedInstanceState) {
-		gmActivity = xx;
-		alixPay = new AlixPay(xx);
-		weixinpay = new WeiXinPay(xx);
+	public void init(Activity activity, Bundle savedInstanceState) {
+		gmActivity = activity;
+		alixPay = new AlixPay(activity);
+		weixinpay = new WeiXinPay(activity);
 	}
 	
 	private void OnRequestUnionPay(Activity activity, String orderid,
@@ -108,7 +108,6 @@ public class PayManagement {
 	
 	public static void PayResponse(String command, String msg){
 		Log.v("MoonPay", "PayResponse command:"+command+" msg:"+msg);
-		String strFuncName = "OnPayResponse";
-		UnityPlayer.UnitySendMessage("UIS", strFuncName, msg);
+		UnityPlayer.UnitySendMessage("UIS", "OnPayResponse", msg);
 	}
 }

@@ -103,7 +103,7 @@ public class WeiXinPay {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            PayManagement.PayResponse("WEIXIN_PAY_RESPONSE", Responsemsg.toString());
+            PayManagement.PayResponse(PayManagement.WEIXIN_PAY_RESPONSE, Responsemsg.toString());
         }
     }
 
