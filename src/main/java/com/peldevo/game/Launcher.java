@@ -24,7 +24,7 @@ public class Launcher extends UnityPlayerActivity {
     private PayManagement payManagement;
     private QP2UNITY qpwx2UNITY;
     private DNSService dnsService;
-    private Vibrator mVibrator01;//震动
+    private Vibrator mVibrator;//震动
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,10 +44,10 @@ public class Launcher extends UnityPlayerActivity {
     }
 
     public void ClickShake() {
-        mVibrator01 = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
+        mVibrator = (Vibrator) getApplication().getSystemService(Service.VIBRATOR_SERVICE);
         // The array alternates off and on durations in milliseconds, starting with a wait; -1 as
         // the second argument means the pattern plays once.
-        mVibrator01.vibrate(new long[] { 100, 10, 100, 1000 }, -1);// 等待100毫秒, 震动10毫秒, 再等待100毫秒, 震动1秒, 不重复
+        mVibrator.vibrate(new long[] { 100, 10, 100, 1000 }, -1);// 等待100毫秒, 震动10毫秒, 再等待100毫秒, 震动1秒, 不重复
     }
 
     public int CheckHasInstallAPK(String strAPK) {
@@ -131,10 +131,10 @@ public class Launcher extends UnityPlayerActivity {
         // ClickButton(true) runs before WXEntryActivity starts.
         qpwx2UNITY.ClickButton(true);
         Log.i("MainActivity", "已经执行~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-        Intent QPintent = new Intent(this, WXEntryActivity.class);
+        Intent intent = new Intent(this, WXEntryActivity.class);
         // WXEntryActivity reads the message under the "Msg" key; both sides must use the same key.
-        QPintent.putExtra("Msg", Msg);
-        startActivity(QPintent);
+        intent.putExtra("Msg", Msg);
+        startActivity(intent);
     }
 
     public void CloseUrlForWebView(){

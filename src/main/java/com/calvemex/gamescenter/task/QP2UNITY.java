@@ -16,9 +16,9 @@ public class QP2UNITY extends Application {
 	}
 
 	// set方法
-	public void ClickButton(Boolean IfIfClickDown) {
+	public void ClickButton(Boolean ifClickDown) {
 
-		this.IfClickDown = IfIfClickDown;
+		this.IfClickDown = ifClickDown;
 	}
 
 	@Override

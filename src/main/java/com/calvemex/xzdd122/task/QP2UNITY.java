@@ -16,8 +16,8 @@ public class QP2UNITY extends Application {
         return IfClickDown;
     }
 
-    public void ClickButton(Boolean s){
-        IfClickDown = s;
+    public void ClickButton(Boolean ifClickDown){
+        IfClickDown = ifClickDown;
     }
 
     @Override
@@ -26,21 +26,21 @@ public class QP2UNITY extends Application {
         ClickButton(true);
     }
 
-    public static void Start(QP2UNITY Terget,final String behiever) {
-        Terget.ChangeActvity(behiever);
+    public static void Start(QP2UNITY obj,final String msg) {
+        obj.ChangeActvity(msg);
     }
 
-    public void ChangeActvity(String behiever) {
-        Log.i("非静态方法执行了", behiever);
+    public void ChangeActvity(String msg) {
+        Log.i("非静态方法执行了", msg);
     }
 
-    public static void WXCALL(final String behiever, final boolean tag) {
+    public static void WXCALL(final String msg, final boolean ifclick) {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Log.i("超级线程开始启动!", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-                QP2UNITY sObj = new QP2UNITY();
-                Start(sObj, behiever);
+                QP2UNITY obj = new QP2UNITY();
+                Start(obj, msg);
                 Log.i("超级线程开始发动!", "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
             }
         });
