@@ -113,7 +113,7 @@ public class DNSService {
             proxyPort = Proxy.getPort(ctx);
         }
 
-        return proxyHost == null || proxyPort == -1 ? false : true;
+        return proxyHost != null && proxyPort != -1;
     }
 
 }

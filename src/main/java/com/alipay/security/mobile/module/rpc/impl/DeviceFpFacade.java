@@ -36,7 +36,7 @@ public final class DeviceFpFacade implements DeviceFpProviderApi {
             return null;
         }
         if (instance == null) {
-            delegate = context != null ? DeviceFpRpcClient.getInstance(context) : null;
+            delegate = DeviceFpRpcClient.getInstance(context);
             instance = new DeviceFpFacade();
         }
         return instance;
